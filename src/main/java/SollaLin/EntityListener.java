@@ -53,9 +53,9 @@ public class EntityListener implements Listener {
     public void onProjectileHit(EntityDamageByEntityEvent e) {
         if (e.getDamager() instanceof Projectile proj) {
             Double damage = proj.getPersistentDataContainer()
-                    .get(new NamespacedKey("betterentitycontrol", "damage"), PersistentDataType.DOUBLE);
+                    .get(new NamespacedKey("betterentitycontrol", "proj_damage"), PersistentDataType.DOUBLE);
             if (damage != null) {
-                e.setDamage(damage);
+                e.setDamage(e.getDamage() * damage);
             }
         }
     }

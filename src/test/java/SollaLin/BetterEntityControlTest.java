@@ -109,4 +109,12 @@ class BetterEntityControlTest {
         run("/entitycontrol entities mobs 40 2 1 0 1 1 minecraft:zombie");
         assertTrue(run("spawn minecraft:zombie").contains(ZOMBIE + "40.0 attack 4.0"));
     }
+
+    @Test
+    void projectileHitsMultiplyTheirDamage() throws Exception {
+        String out = run("/entitycontrol entities projectiles 2 1 1 1 minecraft:skeleton", "shoot minecraft:skeleton minecraft:arrow",
+            "hit minecraft:arrow 3", "shoot minecraft:zombie minecraft:arrow", "hit minecraft:arrow 3");
+        assertTrue(out.contains("player takes damage 6.0 and"));
+        assertTrue(out.contains("player takes damage 3.0 and"));
+    }
 }
