@@ -6,7 +6,9 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityKnockbackByEntityEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
+import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
 public class EntityListener implements Listener {
@@ -57,6 +59,18 @@ public class EntityListener implements Listener {
             if (damage != null) {
                 e.setDamage(e.getDamage() * damage);
             }
+        }
+    }
+
+    @EventHandler
+    public void onKnockback(EntityKnockbackByEntityEvent e) {
+        PersistentDataContainer data = e.getSourceEntity().getPersistentDataContainer();
+        Double knockback = data.get(new NamespacedKey("betterentitycontrol", "knockback"), PersistentDataType.DOUBLE);
+        if (knockback == null) {
+            knockback = data.get(new NamespacedKey("betterentitycontrol", "proj_knockback"), PersistentDataType.DOUBLE);
+        }
+        if (knockback != null) {
+            e.setFinalKnockback(e.getFinalKnockback().multiply(knockback));
         }
     }
 }

@@ -117,4 +117,13 @@ class BetterEntityControlTest {
         assertTrue(out.contains("player takes damage 6.0 and"));
         assertTrue(out.contains("player takes damage 3.0 and"));
     }
+
+    @Test
+    void hitsKnockBackByTheirStat() throws Exception {
+        String out = run("/entitycontrol entities mobs 20 1 1 0 2 1 minecraft:zombie", "/entitycontrol entities projectiles 1 1 1 0 minecraft:arrow",
+            "spawn minecraft:zombie", "hit minecraft:zombie 2", "shoot minecraft:skeleton minecraft:arrow", "hit minecraft:arrow 2", "hit minecraft:skeleton 2");
+        assertTrue(out.contains("knockback 0.8,0.8,0.0"));
+        assertTrue(out.contains("knockback 0.0,0.0,0.0"));
+        assertTrue(out.contains("knockback 0.4,0.4,0.0"));
+    }
 }
