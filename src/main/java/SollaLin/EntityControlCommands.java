@@ -11,6 +11,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class EntityControlCommands implements CommandExecutor, TabCompleter {
@@ -77,6 +78,11 @@ public class EntityControlCommands implements CommandExecutor, TabCompleter {
             case "сбросить", "reset" -> {
                 config.removeMobStats(entityId);
                 config.removeProjectileStats(entityId);
+                if (sender instanceof Player p) {
+                    for (LivingEntity e : p.getWorld().getLivingEntities()) {
+                        if (e.getType().getKey().toString().equals(entityId)) handler.reset(e);
+                    }
+                }
                 sender.sendMessage(ChatColor.GREEN + "[Управление] Stats for " + entityId + " reset!");
             }
         }

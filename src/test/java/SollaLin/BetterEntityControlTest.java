@@ -126,4 +126,12 @@ class BetterEntityControlTest {
         assertTrue(out.contains("knockback 0.0,0.0,0.0"));
         assertTrue(out.contains("knockback 0.4,0.4,0.0"));
     }
+
+    @Test
+    void resetRestoresTheMobsInTheWorld() throws Exception {
+        String out = run("spawn minecraft:zombie", "/entitycontrol entities mobs 20 2 1.5 0 1 2 minecraft:zombie",
+            "/entitycontrol entities reset minecraft:zombie", "entities");
+        assertTrue(out.substring(out.indexOf("reset!")).contains(ZOMBIE + "20.0 attack 2.0 speed 0.25 armor 0.0 scale 1.0"));
+        assertFalse(config().contains("minecraft:zombie"));
+    }
 }
