@@ -17,6 +17,8 @@ public class EntityControlHandler {
     private final NamespacedKey KEY_ORIG_SPEED = new NamespacedKey("betterentitycontrol", "orig_speed");
     private final NamespacedKey KEY_ORIG_ATTACK = new NamespacedKey("betterentitycontrol", "orig_attack");
     private final NamespacedKey KEY_ORIG_SCALE = new NamespacedKey("betterentitycontrol", "orig_scale");
+    private final NamespacedKey KEY_ORIG_HEALTH = new NamespacedKey("betterentitycontrol", "orig_health");
+    private final NamespacedKey KEY_ORIG_ARMOR = new NamespacedKey("betterentitycontrol", "orig_armor");
     private final NamespacedKey KEY_KNOCKBACK = new NamespacedKey("betterentitycontrol", "knockback");
     private final NamespacedKey KEY_PROJ_DAMAGE = new NamespacedKey("betterentitycontrol", "proj_damage");
     private final NamespacedKey KEY_PROJ_KNOCKBACK = new NamespacedKey("betterentitycontrol", "proj_knockback");
@@ -51,6 +53,14 @@ public class EntityControlHandler {
                 AttributeInstance scl = e.getAttribute(Attribute.GENERIC_SCALE);
                 if (scl != null) scl.setBaseValue(origScale);
             }
+            if (data.has(KEY_ORIG_HEALTH)) {
+                AttributeInstance hp = e.getAttribute(Attribute.GENERIC_MAX_HEALTH);
+                if (hp != null) hp.setBaseValue(data.get(KEY_ORIG_HEALTH, PersistentDataType.DOUBLE));
+            }
+            if (data.has(KEY_ORIG_ARMOR)) {
+                AttributeInstance arm = e.getAttribute(Attribute.GENERIC_ARMOR);
+                if (arm != null) arm.setBaseValue(data.get(KEY_ORIG_ARMOR, PersistentDataType.DOUBLE));
+            }
             data.set(KEY_APPLIED, PersistentDataType.BOOLEAN, false);
             applied = false;
         }
@@ -62,6 +72,10 @@ public class EntityControlHandler {
             if (spd != null) data.set(KEY_ORIG_SPEED, PersistentDataType.DOUBLE, spd.getBaseValue());
             AttributeInstance scl = e.getAttribute(Attribute.GENERIC_SCALE);
             if (scl != null) data.set(KEY_ORIG_SCALE, PersistentDataType.DOUBLE, scl.getBaseValue());
+            AttributeInstance hp = e.getAttribute(Attribute.GENERIC_MAX_HEALTH);
+            if (hp != null) data.set(KEY_ORIG_HEALTH, PersistentDataType.DOUBLE, hp.getBaseValue());
+            AttributeInstance arm = e.getAttribute(Attribute.GENERIC_ARMOR);
+            if (arm != null) data.set(KEY_ORIG_ARMOR, PersistentDataType.DOUBLE, arm.getBaseValue());
             data.set(KEY_APPLIED, PersistentDataType.BOOLEAN, true);
         }
         
@@ -114,11 +128,21 @@ public class EntityControlHandler {
             AttributeInstance scl = e.getAttribute(Attribute.GENERIC_SCALE);
             if (scl != null) scl.setBaseValue(data.get(KEY_ORIG_SCALE, PersistentDataType.DOUBLE));
         }
+        if (data.has(KEY_ORIG_HEALTH)) {
+            AttributeInstance hp = e.getAttribute(Attribute.GENERIC_MAX_HEALTH);
+            if (hp != null) hp.setBaseValue(data.get(KEY_ORIG_HEALTH, PersistentDataType.DOUBLE));
+        }
+        if (data.has(KEY_ORIG_ARMOR)) {
+            AttributeInstance arm = e.getAttribute(Attribute.GENERIC_ARMOR);
+            if (arm != null) arm.setBaseValue(data.get(KEY_ORIG_ARMOR, PersistentDataType.DOUBLE));
+        }
         
         data.remove(KEY_APPLIED);
         data.remove(KEY_ORIG_ATTACK);
         data.remove(KEY_ORIG_SPEED);
         data.remove(KEY_ORIG_SCALE);
+        data.remove(KEY_ORIG_HEALTH);
+        data.remove(KEY_ORIG_ARMOR);
         data.remove(KEY_KNOCKBACK);
     }
     

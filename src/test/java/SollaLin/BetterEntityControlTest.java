@@ -129,8 +129,8 @@ class BetterEntityControlTest {
 
     @Test
     void resetRestoresTheMobsInTheWorld() throws Exception {
-        String out = run("spawn minecraft:zombie", "/entitycontrol entities mobs 20 2 1.5 0 1 2 minecraft:zombie",
-            "/entitycontrol entities reset minecraft:zombie", "entities");
+        String out = run("spawn minecraft:zombie", "/entitycontrol entities mobs 40 2 1.5 5 1 2 minecraft:zombie",
+            "/entitycontrol entities mobs 30 3 1 3 1 1 minecraft:zombie", "/entitycontrol entities reset minecraft:zombie", "entities");
         assertTrue(out.substring(out.indexOf("reset!")).contains(ZOMBIE + "20.0 attack 2.0 speed 0.25 armor 0.0 scale 1.0"));
         assertFalse(config().contains("minecraft:zombie"));
     }
