@@ -17,7 +17,7 @@ import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Каждая работа из shared/jobs.md через консоль сервера-заглушки, как её вводит администратор. */
+/** Каждая работа плагина через консоль сервера-заглушки, как её вводит администратор. */
 class BetterEntityControlTest {
     private static final String ZOMBIE = "minecraft:zombie health 20.0/";
 
